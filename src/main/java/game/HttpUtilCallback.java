@@ -1,0 +1,5 @@
+package game;
+
+public interface HttpUtilCallback {
+	public void call(String response);
+}
