@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 public class MyShare {
 	private static void callBack(final int rhand, final String param) {
-		AppActivity.context.runOnUiThread(new Runnable() {
+		AppActivity.context.runOnGLThread(new Runnable() {
 			@Override
 			public void run() {
 				Cocos2dxLuaJavaBridge.callLuaFunctionWithString(rhand, param);
@@ -75,7 +75,7 @@ public class MyShare {
 			}
 			sp.setTitle(jobj.getString("title")); // 必需
 			sp.setTitleUrl(jobj.getString("title_url")); // 必需
-			sp.setUrl(jobj.getString("site_url"));
+			sp.setUrl(jobj.optString("site_url"));
 
 			sp.setShareType(Platform.SHARE_WEBPAGE);
 
@@ -97,7 +97,7 @@ public class MyShare {
 
 				@Override
 				public void onError(Platform platform, int action, Throwable t) {
-					Log.d("onShareError", t.getMessage());
+					Log.d("onShareError", "" + t.getMessage());
 				}
 			});
 			p.share(sp);

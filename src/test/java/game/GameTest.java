@@ -167,7 +167,8 @@ public class GameTest {
 		MyShare.shareQQZone(2, json);
 		MyShare.shareWX(3, json);
 		assertEquals(post + "text=Hi, title=T, titleUrl=http://t, url=http://s}", Platform.lastShare.toString());
-		assertEquals("{1=, 2=, 3=}", lua.toString());
+		MyShare.shareWX(4, json.replace("site_url", "x"));
+		assertEquals("{1=, 2=, 3=, 4=}", lua.toString());
 	}
 
 	@Test
