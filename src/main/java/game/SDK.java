@@ -85,22 +85,22 @@ public class SDK {
 			@Override
 			public void onLoginSuccess(SFOnlineUser user, Object customParams) {
 				check(user);
-				String replaceForinit = user.getChannelUserId().replaceAll("[_-`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]", "A");
-				userId = replaceForinit;
+				String uid = user.getChannelUserId().replaceAll("[_-`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]", "A");
+				userId = uid;
 				sess = user.getToken();
 				if (!"".equals(userId) && !"0".equals(userId) && loginRhand != 0) {
 					userId = "";
-					JSONObject jsale = new JSONObject();
+					JSONObject jobj = new JSONObject();
 					try {
-						jsale.put("uid", replaceForinit);
-						jsale.put("sess", sess);
-						jsale.put("SDK", read_yijie_sdk_id_meta());
+						jobj.put("uid", uid);
+						jobj.put("sess", sess);
+						jobj.put("SDK", read_yijie_sdk_id_meta());
 					} catch (JSONException e) {
 						e.printStackTrace();
 					} catch (PackageManager.NameNotFoundException e) {
 						e.printStackTrace();
 					}
-					loginSuccessCallBack(jsale.toString());
+					loginSuccessCallBack(jobj.toString());
 					loginRhand = 0;
 				} else {
 					logoffSuccessCallBack();
@@ -115,24 +115,24 @@ public class SDK {
 		});
 	}
 
-	public static void login(int pluginId, int loginOutHandle) throws JSONException {
-		loginRhand = pluginId;
+	public static void login(int loginHandle, int loginOutHandle) throws JSONException {
+		loginRhand = loginHandle;
 		m_nLoginOutHandle = loginOutHandle;
 		if (!"".equals(userId)) {
-			JSONObject jsale = new JSONObject();
+			JSONObject jobj = new JSONObject();
 			try {
-				jsale.put("uid", userId);
-				jsale.put("sess", sess);
-				jsale.put("SDK", read_yijie_sdk_id_meta());
+				jobj.put("uid", userId);
+				jobj.put("sess", sess);
+				jobj.put("SDK", read_yijie_sdk_id_meta());
 			} catch (JSONException e) {
 				e.printStackTrace();
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
 			}
-			loginSuccessCallBack(jsale.toString());
+			loginSuccessCallBack(jobj.toString());
 			userId = "";
 		} else {
-			loginRhand = pluginId;
+			loginRhand = loginHandle;
 			SFOnlineHelper.login(context, "Login");
 		}
 	}
