@@ -46,7 +46,7 @@ public class SDK {
 		int channelId = user.getChannelId();
 		String token = user.getToken();
 		String bundle = "sdk=" + channelId + "&app=" + productCode + "&uin=" + channelUserId + "&sess=" + token;
-		String url = new StringBuilder(String.valueOf("http://sync.1sdk.cn/login/check.html")).append("?").append(bundle).toString();
+		String url = "http://sync.1sdk.cn/login/check.html?" + bundle;
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("fd", "fd");
 		HttpUtil.post(url, params, new HttpUtilCallback() {
@@ -143,8 +143,7 @@ public class SDK {
 
 	private static void backGame()
 	{
-		Intent i = new Intent(context, NoticeActivity.class);
-		context.startActivity(i);
+		context.startActivity(new Intent(context, NoticeActivity.class));
 	}
 
 	public static void callGame()
@@ -217,10 +216,8 @@ public class SDK {
 	}
 
 	public static String read_yijie_sdk_id_meta() throws PackageManager.NameNotFoundException {
-		String ret = "";
 		ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-		ret = appInfo.metaData.getString("yijie_sdk_id");
-		return ret;
+		return appInfo.metaData.getString("yijie_sdk_id");
 	}
 
 	public static void submitRoleData(String json) throws JSONException {
