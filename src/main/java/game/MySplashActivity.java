@@ -14,8 +14,7 @@ public class MySplashActivity extends SFOnlineSplashActivity {
 	}
 
 	public void onSplashStop() {
-		Intent myIntent = new Intent(MySplashActivity.this, AppActivity.class);
-		startActivity(myIntent);
+		startActivity(new Intent(this, AppActivity.class));
 		finish();
 	}
 }

@@ -64,8 +64,7 @@ public class MyShare {
 
 			String img = jobj.getString("draw_params");
 			String image_url = jobj.getString("image_url"); // 必需
-			String xx = HttpRequest.sendGet(image_url, img);
-			sp.setImageUrl(xx);
+			sp.setImageUrl(HttpRequest.sendGet(image_url, img));
 
 			if (!platform.equals(WechatMoments.NAME)) {
 				site_name = jobj.getString("site_name"); // 非微信朋友圈需要

@@ -1,6 +1,5 @@
 package evlevia.bxj.test.wxapi;
 
-import android.content.Intent;
 import android.widget.Toast;
 
 import cn.sharesdk.wechat.utils.WXAppExtendObject;
@@ -11,8 +10,7 @@ public class WXEntryActivity extends WechatHandlerActivity {
 	@Override
 	public void onGetMessageFromWXReq(WXMediaMessage msg) {
 		if (msg != null) {
-			Intent iLaunchMyself = this.getPackageManager().getLaunchIntentForPackage(getPackageName());
-			startActivity(iLaunchMyself);
+			startActivity(getPackageManager().getLaunchIntentForPackage(getPackageName()));
 		}
 	}
 
