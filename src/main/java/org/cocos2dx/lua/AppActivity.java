@@ -2,7 +2,6 @@ package org.cocos2dx.lua;
 
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 
 import evlevia.bxj.test.R;
 
@@ -18,7 +17,7 @@ public class AppActivity extends Cocos2dxActivity {
 		super.onCreate(savedInstanceState);
 		context = this;
 		SDK.init(this);
-		View.inflate(this, R.layout.logo, (ViewGroup) findViewById(android.R.id.content));
+		View.inflate(this, R.layout.logo, findViewById(android.R.id.content));
 	}
 
 	@Override
